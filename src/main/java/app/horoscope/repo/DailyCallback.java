@@ -1,0 +1,55 @@
+package app.horoscope.repo;
+
+import android.util.Log;
+
+import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
+
+import g.e.e.i_2;
+import g.e.e.q;
+
+import m.c0;
+
+import org.json.JSONObject;
+
+import app.horoscope.HoroscopeJsonParser;
+
+/**
+ * Handles a daily response. The body has to carry a non-empty "Date" field before it is parsed.
+ */
+public class DailyCallback implements m.f_2<q> {
+    public final HoroscopeDatabase database;
+    public final HoroscopeListener listener;
+
+    public DailyCallback(HoroscopeRepository repo, HoroscopeDatabase database, HoroscopeListener listener) {
+        this.database = database;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(m.d_2<q> call, c0<q> response) {
+        try {
+
+            Log.d("horo_repository","daily res : "+new i_2().g(response.b));
+
+            JSONObject res = new JSONObject(new i_2().g(response.b));
+
+            String date = res.optString("Date");
+            // optString returns "" for a missing key, so both a missing and an empty Date end in
+            // onError.
+            if(!"".equals(date)) {
+                HoroscopeJsonParser.parseHoroscopes(res, new DailyParseCallback(this, date));
+            }else {
+                listener.onError(" daily horoscope data not available..");
+            }
+        } catch (Exception e) {
+            // Any exception while reading the body reports the same error as a missing Date.
+            listener.onError(" daily horoscope data not available..");
+        }
+    }
+
+    @Override
+    public void b(m.d_2<q> call, Throwable t) {
+        t.printStackTrace();
+        listener.onError(" exception daily horoscope data not available..");
+    }
+}

@@ -1,0 +1,99 @@
+package app.horoscope.repo;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
+import com.hindicalender.horoscope_lib.model.DailyHoroscopeTimeStamp;
+import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
+
+import app.horoscope.dao.DailyTimestampDaoImpl;
+
+import java.util.Date;
+
+/**
+ * Decides whether to answer from the cached response for dateKey or to call fetchDaily. It runs
+ * off the caller's thread.
+ */
+public class FetchHoroscopeTask implements Runnable {
+
+    public final Context context;
+    public final String locale;
+    public final String lastDate;
+    public final String todayKey;
+    public final String dateKey;
+    public final HoroscopeListener listener;
+    public final HoroscopeRepository repository;
+
+    public FetchHoroscopeTask(
+            HoroscopeRepository repository,
+            Context context,
+            String locale,
+            String lastDate,
+            String todayKey,
+            String dateKey,
+            HoroscopeListener listener) {
+
+        this.repository = repository;
+        this.context = context;
+        this.locale = locale;
+        this.lastDate = lastDate;
+        this.todayKey = todayKey;
+        this.dateKey = dateKey;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        HoroscopeDatabase horoscopeDatabase = HoroscopeDatabase.getInstance(context);
+        // read the stored daily timestamp
+        DailyTimestampDaoImpl dailyDao = (DailyTimestampDaoImpl) horoscopeDatabase.dailyTimestampDao();
+        // This query reads all rows, but only the first row's timestamp is used.
+        f.u.h_2 query = f.u.h_2.l("SELECT * from daily_timestamp", 0);
+        dailyDao.__db.b();
+        DailyHoroscopeTimeStamp latestTimeStamp = null;
+        Cursor cursor = f.u.l.b.c(dailyDao.__db, query, false, null);
+        try {
+            int timestampIndex = f.i.b.f_2.x(cursor, "timestamp");
+            // When the table is empty, latestTimeStamp stays null and the cache-first path below
+            // is taken.
+            if (cursor.moveToFirst()) {
+                latestTimeStamp = new DailyHoroscopeTimeStamp();
+                latestTimeStamp.timestamp = cursor.getLong(timestampIndex);
+            }
+        } finally {
+            cursor.close();
+            // The cursor and query are closed in finally, so they are closed even if reading the
+            // column fails.
+            query.y();
+        }
+        if(latestTimeStamp!=null){
+            long timeStampDifferenceInMillis = latestTimeStamp.timestamp - new Date().getTime();
+            // The logged value is whole hours modulo 24. For example, 90,000,000 ms is 25 hours
+            // and is logged as 1.
+            Log.d("horo_repository",(timeStampDifferenceInMillis / (60 * 60 * 1000) % 24) + " hours, ");
+            if (timeStampDifferenceInMillis >= 24) {
+                repository.fetchDaily(horoscopeDatabase,locale,lastDate,todayKey,dateKey,listener);
+            }else{
+                // A cached response is used when present. Otherwise the network fetch runs.
+                HoroscopeResponse cachedResponse = repository.loadCachedResponse(horoscopeDatabase, dateKey);
+                if(cachedResponse!=null){
+                    listener.onSuccess(cachedResponse);
+                }else{
+                    repository.fetchDaily(horoscopeDatabase,locale,lastDate,todayKey,dateKey,listener);
+                }
+            }
+        }
+        else{
+            // With no stored timestamp, the cached response for dateKey is tried first, then
+            // fetchDaily.
+            HoroscopeResponse cachedResponse = repository.loadCachedResponse(horoscopeDatabase, dateKey);
+            if(cachedResponse!=null){
+                listener.onSuccess(cachedResponse);
+            }else{
+                repository.fetchDaily(horoscopeDatabase,locale,lastDate,todayKey,dateKey,listener);
+            }
+        }
+    }
+}

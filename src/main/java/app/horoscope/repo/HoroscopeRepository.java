@@ -1,0 +1,131 @@
+package app.horoscope.repo;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
+import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
+
+import g.e.e.i_2;
+import g.e.e.q;
+
+import app.horoscope.api.HoroscopeService;
+import app.horoscope.dao.HoroscopeDaoImpl;
+import app.horoscope.dao.HoroscopeListTypeToken;
+
+import java.util.List;
+
+/**
+ * Fetches daily, weekly, monthly and yearly horoscopes and reads cached responses back from the
+ * horoscope table by date.
+ */
+public class HoroscopeRepository {
+
+    public static final Object lock = new Object();
+    public static HoroscopeRepository instance;
+
+    /**
+     * Returns the shared repository and creates it on the first call. The constructor is also
+     * public, so fetch tasks may be given a different instance.
+     */
+    public static HoroscopeRepository getInstance() {
+        if(instance==null) {
+
+            synchronized (lock){
+                instance=new HoroscopeRepository();
+            }
+        }
+        return instance;
+    }
+    public HoroscopeRepository(){
+
+    }
+
+    /**
+     * Passes the date before the upper-cased sign. The monthly, yearly and weekly requests pass
+     * the sign first. DailyCallback reports the result and caches it.
+     */
+    public void fetchDaily(HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
+        Log.d("horo_repository"," :"+sign+" "+date);
+        HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
+                .b(HoroscopeService.class);
+        m.d_2<q> d = horoscopeService.getDailyHoroscope(date, sign.toUpperCase());
+
+        Log.d("horo_repository", "url : " +d.n().a_4);
+
+        d.y(new DailyCallback(this, database, listener));
+    }
+
+    public void fetchMonthly(HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
+        Log.d("horo_repository"," :"+sign+" "+date);
+        HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
+                .b(HoroscopeService.class);
+        m.d_2<q> d = horoscopeService.getMonthlyHoroscope(sign.toUpperCase(),date);
+
+        Log.d("horo_repository", "url :" +d.n().a_4);
+
+        d.y(new MonthlyCallback(this, database, listener));
+    }
+
+    public void fetchYearly(HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
+        Log.d("horo_repository"," :"+sign+" "+date);
+        HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
+                .b(HoroscopeService.class);
+        m.d_2<q> d = horoscopeService.getYearlyHoroscope(sign.toUpperCase(),date);
+
+        Log.d("horo_repository", "url :" +d.n().a_4);
+
+        d.y(new YearlyCallback(this, database, listener));
+    }
+
+    /**
+     * Unlike the other fetches this one is static, so the caller passes the repository in.
+     */
+    public static void fetchWeekly(HoroscopeRepository repo, HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
+        Log.e("horo_repository"," :"+sign+" "+date);
+        HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
+                .b(HoroscopeService.class);
+        m.d_2<q> d = horoscopeService.getWeeklyHoroscope(sign.toUpperCase(),date);
+
+        Log.e("horo_repository", "url :" +d.n().a_4);
+        d.y(new WeeklyCallback(repo, database, listener));
+
+    }
+    /**
+     * Returns the first row whose date equals the given date, or null if there is none. A null
+     * date is bound as SQL NULL, and "date = NULL" never matches, so a null date always returns
+     * null.
+     */
+    public HoroscopeResponse loadCachedResponse(HoroscopeDatabase database, String date) {
+        HoroscopeDaoImpl dao = (HoroscopeDaoImpl) database.horoscopeDao();
+        f.u.h_2 query = f.u.h_2.l("SELECT * from horoscope WHERE date = ?", 1);
+        if (date == null) {
+            query.q(1);
+        } else {
+            query.s(1, date);
+        }
+        dao.roomDatabase.b();
+        HoroscopeResponse response = null;
+        Cursor cursor = f.u.l.b.c(dao.roomDatabase, query, false, null);
+        try {
+            int dateIndex = f.i.b.f_2.x(cursor, "date");
+            int listIndex = f.i.b.f_2.x(cursor, "list");
+            int enListIndex = f.i.b.f_2.x(cursor, "en_list");
+            // Only the first matching row is used. The list and en_list columns hold text that is
+            // turned back into lists with the HoroscopeListTypeToken type.
+            if (cursor.moveToFirst()) {
+                response = new HoroscopeResponse();
+                response.date = cursor.getString(dateIndex);
+                String list = cursor.getString(listIndex);
+                response.list = (List) new i_2().c(list, new HoroscopeListTypeToken().b);
+                String enList = cursor.getString(enListIndex);
+                response.en_list = (List) new i_2().c(enList, new HoroscopeListTypeToken().b);
+            }
+        } finally {
+            // Runs even if decoding throws, so the cursor and query are always released.
+            cursor.close();
+            query.y();
+        }
+        return response;
+    }
+}

@@ -1,0 +1,60 @@
+package app.horoscope.repo;
+
+import android.util.Log;
+
+import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
+
+import g.e.e.i_2;
+import g.e.e.q;
+
+import m.c0;
+
+import org.json.JSONObject;
+
+import app.horoscope.HoroscopeJsonParser;
+
+/**
+ * Handles a monthly response. The body has to carry a non-empty "Date" field before it is parsed.
+ */
+public class MonthlyCallback implements m.f_2<q> {
+    public final HoroscopeDatabase database;
+    public final HoroscopeListener listener;
+
+    public MonthlyCallback(HoroscopeRepository repo, HoroscopeDatabase database, HoroscopeListener listener) {
+        this.database = database;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(m.d_2<q> call, c0<q> response) {
+        try {
+            Log.d("horo_repository", "monthly res : "+new i_2().g(response.b));
+
+            JSONObject res = new JSONObject(new i_2().g(response.b));
+
+            String date = res.optString("Date");
+
+            // optString returns "" for a missing key, so both a missing and an empty Date end in
+            // onError.
+            if(!"".equals(date)) {
+
+                HoroscopeJsonParser.parseHoroscopes(res, new MonthlyParseCallback(this, date));
+
+            }else {
+                listener.onError(" monthly horoscope data not available");
+            }
+
+        } catch (Exception e) {
+            // Any exception while reading the body reports a parse error to the listener.
+            listener.onError(" parse exce monthly horoscope data not available..");
+        }
+    }
+
+    @Override
+    public void b(m.d_2<q> call, Throwable t) {
+        t.printStackTrace();
+        listener.onError(" json exception monthly horoscope data not available..");
+    }
+
+
+}

@@ -1,0 +1,99 @@
+package app.horoscope.repo;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
+import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
+import com.hindicalender.horoscope_lib.model.WeeklyHoroscopeTimeStamp;
+
+import app.horoscope.dao.WeeklyTimestampDaoImpl;
+
+import java.util.Calendar;
+
+/**
+ * Serves the weekly horoscope from the cache. It goes to the network when the stored week
+ * timestamp is stale or there is no cached row for the date.
+ */
+public class WeeklyFetchTask implements Runnable {
+    public final Context context;
+    public final String apiKey;
+    public final HoroscopeListener listener;
+    public final HoroscopeRepository repository;
+    public final String baseUrl;
+    public final String sign;
+    public final String date;
+
+    public WeeklyFetchTask(HoroscopeRepository repository, Context context, String baseUrl, String apiKey, String sign, String date, HoroscopeListener listener) {
+        this.repository = repository;
+        this.context = context;
+        this.baseUrl = baseUrl;
+        this.apiKey = apiKey;
+        this.sign = sign;
+        this.date = date;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+
+        HoroscopeDatabase database = HoroscopeDatabase.getInstance(this.context);
+        WeeklyTimestampDaoImpl dao = (WeeklyTimestampDaoImpl) database.weeklyTimestampDao();
+        // Only the first row of week_timestamp is read. An empty table leaves timestamp null,
+        // which skips the staleness check and goes on to the cache lookup.
+        f.u.h_2 query = f.u.h_2.l("SELECT * from week_timestamp", 0);
+        dao.roomDatabase.b();
+        WeeklyHoroscopeTimeStamp timestamp = null;
+        Cursor cursor = f.u.l.b.c(dao.roomDatabase, query, false, null);
+        try {
+            int timestampIndex = f.i.b.f_2.x(cursor, "timestamp");
+            if (cursor.moveToFirst()) {
+                timestamp = new WeeklyHoroscopeTimeStamp();
+                timestamp.timestamp = cursor.getLong(timestampIndex);
+            }
+        } finally {
+            cursor.close();
+            query.y();
+        }
+        boolean shouldFetch = false;
+
+        if (timestamp != null) {
+            long lastUpdated = timestamp.timestamp;
+            Calendar calendar = Calendar.getInstance();
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(lastUpdated);
+            try {
+                // This subtracts week-of-year numbers and does not count elapsed weeks. A
+                // timestamp from week 10 read in week 34 gives 24, which forces a fetch. Week 33
+                // gives 23 and falls back to the cache.
+                long diffInWeeks =  (calendar.get(Calendar.WEEK_OF_YEAR)
+                        - c.get(Calendar.WEEK_OF_YEAR));
+                if (diffInWeeks >= 24) {
+                    shouldFetch = true;
+                }
+            } catch (Exception e) {
+                Log.d("date", "exception in pasring date ");
+            }
+        }
+
+
+
+        // A stale timestamp goes straight to the network without looking at the cache.
+        if (shouldFetch) {
+
+            HoroscopeRepository.fetchWeekly(this.repository, database, this.baseUrl, this.apiKey, this.sign, this.date, this.listener);
+            return;
+        }
+        // Otherwise a cached row for this date is used, and a fetch happens only when there is
+        // none.
+        HoroscopeResponse response = this.repository.loadCachedResponse(database, this.date);
+        if (response != null) {
+
+            this.listener.onSuccess(response);
+        } else {
+
+            HoroscopeRepository.fetchWeekly(this.repository, database, this.baseUrl, this.apiKey, this.sign, this.date, this.listener);
+        }
+    }
+}

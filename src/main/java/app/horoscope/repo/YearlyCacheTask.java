@@ -1,0 +1,50 @@
+package app.horoscope.repo;
+
+import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
+import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
+import com.hindicalender.horoscope_lib.model.YearlyHoroscopeTimeStamp;
+
+import app.horoscope.dao.HoroscopeDaoImpl;
+import app.horoscope.dao.YearlyTimestampDaoImpl;
+
+import java.util.Date;
+
+/**
+ * Replaces the cached yearly entry in the same order as the monthly task.
+ */
+public class YearlyCacheTask implements Runnable {
+
+    public final HoroscopeDatabase database;
+    public final String date;
+    public final HoroscopeResponse response;
+
+    public YearlyCacheTask(HoroscopeDatabase database, String date, HoroscopeResponse response) {
+        this.database = database;
+        this.date = date;
+        this.response = response;
+    }
+
+    /**
+     * Deleting by date before the insert keeps INSERT OR ABORT from failing on an existing row for
+     * that date.
+     */
+    @Override
+    public void run() {
+        ((YearlyTimestampDaoImpl) database.yearlyTimestampDao()).clearTimestamps();
+        ((HoroscopeDaoImpl) database.horoscopeDao()).deleteByDate(date);
+        YearlyHoroscopeTimeStamp timeStamp = new YearlyHoroscopeTimeStamp();
+        // The timestamp is in epoch milliseconds when the refresh happens.
+        timeStamp.timestamp = new Date().getTime();
+        // insert the new timestamp in its own transaction
+        YearlyTimestampDaoImpl yearlyDao = (YearlyTimestampDaoImpl) database.yearlyTimestampDao();
+        yearlyDao.__db.b();
+        yearlyDao.__db.c();
+        try {
+            yearlyDao.__insertionAdapterOfYearlyHoroscopeTimeStamp.e(timeStamp);
+            yearlyDao.__db.l();
+        } finally {
+            yearlyDao.__db.g();
+        }
+        ((HoroscopeDaoImpl) database.horoscopeDao()).insert(response);
+    }
+}
