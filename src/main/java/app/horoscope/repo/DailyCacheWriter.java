@@ -42,13 +42,13 @@ public class DailyCacheWriter implements Runnable {
         ts.timestamp = new Date().getTime();
 
         DailyTimestampDaoImpl timestampDao = (DailyTimestampDaoImpl) database.dailyTimestampDao();
-        timestampDao.roomDatabase.b();
-        timestampDao.roomDatabase.c();
+        timestampDao.__db.b();
+        timestampDao.__db.c();
         try {
-            timestampDao.insertionAdapter.e(ts);
-            timestampDao.roomDatabase.l();
+            timestampDao.__insertionAdapterOfDailyHoroscopeTimeStamp.e(ts);
+            timestampDao.__db.l();
         } finally {
-            timestampDao.roomDatabase.g();
+            timestampDao.__db.g();
         }
 
         //insert new horo data

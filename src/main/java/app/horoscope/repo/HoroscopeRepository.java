@@ -104,9 +104,9 @@ public class HoroscopeRepository {
         } else {
             query.s(1, date);
         }
-        dao.roomDatabase.b();
+        dao.__db.b();
         HoroscopeResponse response = null;
-        Cursor cursor = f.u.l.b.c(dao.roomDatabase, query, false, null);
+        Cursor cursor = f.u.l.b.c(dao.__db, query, false, null);
         try {
             int dateIndex = f.i.b.f_2.x(cursor, "date");
             int listIndex = f.i.b.f_2.x(cursor, "list");
@@ -117,9 +117,9 @@ public class HoroscopeRepository {
                 response = new HoroscopeResponse();
                 response.date = cursor.getString(dateIndex);
                 String list = cursor.getString(listIndex);
-                response.list = (List) new i_2().c(list, new HoroscopeListTypeToken().b);
+                response.list = (List) new i_2().c(list, new HoroscopeListTypeToken().getType());
                 String enList = cursor.getString(enListIndex);
-                response.en_list = (List) new i_2().c(enList, new HoroscopeListTypeToken().b);
+                response.en_list = (List) new i_2().c(enList, new HoroscopeListTypeToken().getType());
             }
         } finally {
             // Runs even if decoding throws, so the cursor and query are always released.

@@ -43,9 +43,9 @@ public class YearlyFetchTask implements Runnable {
         // Only the first row of yearly_timestamp is read. An empty table leaves timestamp null,
         // which skips the staleness check and goes on to the cache lookup.
         f.u.h_2 query = f.u.h_2.l("SELECT * from yearly_timestamp", 0);
-        dao.roomDatabase.b();
+        dao.__db.b();
         YearlyHoroscopeTimeStamp timestamp = null;
-        Cursor cursor = f.u.l.b.c(dao.roomDatabase, query, false, null);
+        Cursor cursor = f.u.l.b.c(dao.__db, query, false, null);
         try {
             int timestampIndex = f.i.b.f_2.x(cursor, "timestamp");
             if (cursor.moveToFirst()) {

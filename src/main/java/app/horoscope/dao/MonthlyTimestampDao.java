@@ -1,0 +1,7 @@
+package app.horoscope.dao;
+
+/**
+ * When the monthly horoscope was last cached.
+ */
+public interface MonthlyTimestampDao {
+}

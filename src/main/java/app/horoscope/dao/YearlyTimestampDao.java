@@ -1,0 +1,7 @@
+package app.horoscope.dao;
+
+/**
+ * When the yearly horoscope was last cached.
+ */
+public interface YearlyTimestampDao {
+}
