@@ -7,10 +7,11 @@ import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import app.horoscope.dao.DailyTimestampDaoImpl;
 import app.horoscope.dao.HoroscopeDaoImpl;
 import app.horoscope.dao.MonthlyTimestampDaoImpl;
+import app.horoscope.dao.WeeklyTimestampDaoImpl;
 import app.horoscope.dao.YearlyTimestampDaoImpl;
 
 /**
- * Empties the daily, monthly and yearly timestamp tables, then every stored horoscope row.
+ * Empties the daily, weekly, monthly and yearly timestamp tables, then every stored horoscope row.
  */
 public class ClearCacheTask implements Runnable {
 
@@ -25,6 +26,17 @@ public class ClearCacheTask implements Runnable {
         // The database is looked up from the context when the task runs.
         HoroscopeDatabase database = HoroscopeDatabase.getInstance(context);
         ((DailyTimestampDaoImpl) database.dailyTimestampDao()).clearTimestamps();
+        WeeklyTimestampDaoImpl weeklyDao = (WeeklyTimestampDaoImpl) database.weeklyTimestampDao();
+        weeklyDao.__db.b();
+        f.w.a.f.f_2 weeklyStmt = weeklyDao.__preparedStmtOfClearTimestamps.a();
+        weeklyDao.__db.c();
+        try {
+            weeklyStmt.a();
+            weeklyDao.__db.l();
+        } finally {
+            weeklyDao.__db.g();
+            weeklyDao.__preparedStmtOfClearTimestamps.c(weeklyStmt);
+        }
         ((MonthlyTimestampDaoImpl) database.monthlyTimestampDao()).clearTimestamps();
         ((YearlyTimestampDaoImpl) database.yearlyTimestampDao()).clearTimestamps();
         // delete every stored horoscope

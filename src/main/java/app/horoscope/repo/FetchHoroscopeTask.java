@@ -69,11 +69,11 @@ public class FetchHoroscopeTask implements Runnable {
             query.y();
         }
         if(latestTimeStamp!=null){
-            long timeStampDifferenceInMillis = latestTimeStamp.timestamp - new Date().getTime();
+            long timeStampDifferenceInMillis = new Date().getTime() - latestTimeStamp.timestamp;
             // The logged value is whole hours modulo 24. For example, 90,000,000 ms is 25 hours
             // and is logged as 1.
             Log.d("horo_repository",(timeStampDifferenceInMillis / (60 * 60 * 1000) % 24) + " hours, ");
-            if (timeStampDifferenceInMillis >= 24) {
+            if (timeStampDifferenceInMillis >= 24 * 60 * 60 * 1000) {
                 repository.fetchDaily(horoscopeDatabase,locale,lastDate,todayKey,dateKey,listener);
             }else{
                 // A cached response is used when present. Otherwise the network fetch runs.

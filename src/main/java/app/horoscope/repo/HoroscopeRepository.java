@@ -32,7 +32,9 @@ public class HoroscopeRepository {
         if(instance==null) {
 
             synchronized (lock){
-                instance=new HoroscopeRepository();
+                if(instance==null) {
+                    instance=new HoroscopeRepository();
+                }
             }
         }
         return instance;

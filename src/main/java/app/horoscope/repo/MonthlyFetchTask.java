@@ -65,11 +65,10 @@ public class MonthlyFetchTask implements Runnable {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(lastUpdated);
             try {
-                // This subtracts Calendar.MONTH values (0 to 11) and does not count elapsed
-                // months. Stored in month 2 and read in month 4 gives 2, so a fetch happens. Month
-                // 3 gives 1 and falls back to the cache.
-                long diffInMonths =  (calendar.get(Calendar.MONTH)
-                        - c.get(Calendar.MONTH));
+                // This counts calendar months, across years too. Stored in month 2 and read in
+                // month 4 gives 2, so a fetch happens. Month 3 gives 1 and falls back to the cache.
+                long diffInMonths =  (calendar.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * 12
+                        + (calendar.get(Calendar.MONTH) - c.get(Calendar.MONTH));
                 if (diffInMonths > 1) {
                     shouldFetch = true;
                 }

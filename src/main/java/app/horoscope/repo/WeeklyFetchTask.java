@@ -64,11 +64,10 @@ public class WeeklyFetchTask implements Runnable {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(lastUpdated);
             try {
-                // This subtracts week-of-year numbers and does not count elapsed weeks. A
-                // timestamp from week 10 read in week 34 gives 24, which forces a fetch. Week 33
-                // gives 23 and falls back to the cache.
-                long diffInWeeks =  (calendar.get(Calendar.WEEK_OF_YEAR)
-                        - c.get(Calendar.WEEK_OF_YEAR));
+                // This counts whole weeks elapsed, across years too. A timestamp 24 weeks old
+                // forces a fetch; 23 weeks falls back to the cache.
+                long diffInWeeks =  (calendar.getTimeInMillis()
+                        - c.getTimeInMillis()) / (7L * 24 * 60 * 60 * 1000);
                 if (diffInWeeks >= 24) {
                     shouldFetch = true;
                 }

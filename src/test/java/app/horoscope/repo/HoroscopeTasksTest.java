@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 
 import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
+import com.hindicalender.horoscope_lib.model.DailyHoroscopeTimeStamp;
 import com.hindicalender.horoscope_lib.model.HoroscopeData;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 import com.hindicalender.horoscope_lib.model.YearlyHoroscopeTimeStamp;
 
 import app.horoscope.AppExecutors;
 import app.horoscope.HoroscopeJsonParser;
+import app.horoscope.dao.DailyTimestampDaoImpl;
 import app.horoscope.dao.YearlyTimestampDaoImpl;
 
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -181,15 +185,19 @@ public class HoroscopeTasksTest {
     @Test
     public void clearCacheSendsTheNextRequestToTheServer() throws Exception {
         server.enqueue(new MockResponse().setBody(body("d1", true)));
+        server.enqueue(new MockResponse().setBody(body("w1", true)));
         server.enqueue(new MockResponse().setBody(body("d1", true)));
         fetchDaily("d1");
+        Result weekly = new Result();
+        run(new WeeklyFetchTask(repository, context, url, KEY, "leo", "w1", weekly), weekly);
         onDisk(() -> {
             new ClearCacheTask(repository, context).run();
             return null;
         });
         assertNull(cached("d1"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(HoroscopeDatabase.getInstance(context).getDatabase(), "week_timestamp"));
         assertNotNull(fetchDaily("d1").response);
-        assertEquals(2, server.getRequestCount());
+        assertEquals(3, server.getRequestCount());
     }
 
     @Test
@@ -221,21 +229,40 @@ public class HoroscopeTasksTest {
         assertNotNull(failed.error);
     }
 
-    @Test
-    public void yearlyTimestampTwoYearsOldIsFetchedEvenWhenCached() throws Exception {
+    /** Caches an empty row for the date and stores the timestamp that insertTimestamp writes. */
+    private void cacheWithTimestamp(String date, Consumer<HoroscopeDatabase> insertTimestamp) throws Exception {
         onDisk(() -> {
             HoroscopeDatabase database = HoroscopeDatabase.getInstance(context);
             HoroscopeResponse response = new HoroscopeResponse();
-            response.date = "y1";
+            response.date = date;
             database.horoscopeDao().insert(response);
+            insertTimestamp.accept(database);
+            return null;
+        });
+        assertNotNull(cached(date));
+    }
+
+    @Test
+    public void dailyTimestampOverADayOldIsFetchedEvenWhenCached() throws Exception {
+        cacheWithTimestamp("d1", database -> {
+            DailyHoroscopeTimeStamp timeStamp = new DailyHoroscopeTimeStamp();
+            timeStamp.timestamp = System.currentTimeMillis() - 25 * 60 * 60 * 1000L;
+            ((DailyTimestampDaoImpl) database.dailyTimestampDao()).__insertionAdapterOfDailyHoroscopeTimeStamp.e(timeStamp);
+        });
+        server.enqueue(new MockResponse().setBody(body("d1", true)));
+        assertSigns(fetchDaily("d1").response.list, "hi ");
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void yearlyTimestampTwoYearsOldIsFetchedEvenWhenCached() throws Exception {
+        cacheWithTimestamp("y1", database -> {
             Calendar twoYearsAgo = Calendar.getInstance();
             twoYearsAgo.add(Calendar.YEAR, -2);
             YearlyHoroscopeTimeStamp timeStamp = new YearlyHoroscopeTimeStamp();
             timeStamp.timestamp = twoYearsAgo.getTimeInMillis();
             ((YearlyTimestampDaoImpl) database.yearlyTimestampDao()).__insertionAdapterOfYearlyHoroscopeTimeStamp.e(timeStamp);
-            return null;
         });
-        assertNotNull(cached("y1"));
         server.enqueue(new MockResponse().setBody(body("y1", true)));
         Result r = new Result();
         run(new YearlyFetchTask(repository, context, url, KEY, "leo", "y1", r), r);
