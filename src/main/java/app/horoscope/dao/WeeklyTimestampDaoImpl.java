@@ -40,4 +40,19 @@ public final class WeeklyTimestampDaoImpl implements WeeklyTimestampDao {
     };
   }
 
+  /**
+   * Removes every row, as the other timestamp DAOs' clearTimestamps do.
+   */
+  public void clearTimestamps() {
+    __db.b();
+    f.w.a.f.f_2 _stmt = __preparedStmtOfClearTimestamps.a();
+    __db.c();
+    try {
+      _stmt.a();
+      __db.l();
+    } finally {
+      __db.g();
+      __preparedStmtOfClearTimestamps.c(_stmt);
+    }
+  }
 }

@@ -26,17 +26,7 @@ public class ClearCacheTask implements Runnable {
         // The database is looked up from the context when the task runs.
         HoroscopeDatabase database = HoroscopeDatabase.getInstance(context);
         ((DailyTimestampDaoImpl) database.dailyTimestampDao()).clearTimestamps();
-        WeeklyTimestampDaoImpl weeklyDao = (WeeklyTimestampDaoImpl) database.weeklyTimestampDao();
-        weeklyDao.__db.b();
-        f.w.a.f.f_2 weeklyStmt = weeklyDao.__preparedStmtOfClearTimestamps.a();
-        weeklyDao.__db.c();
-        try {
-            weeklyStmt.a();
-            weeklyDao.__db.l();
-        } finally {
-            weeklyDao.__db.g();
-            weeklyDao.__preparedStmtOfClearTimestamps.c(weeklyStmt);
-        }
+        ((WeeklyTimestampDaoImpl) database.weeklyTimestampDao()).clearTimestamps();
         ((MonthlyTimestampDaoImpl) database.monthlyTimestampDao()).clearTimestamps();
         ((YearlyTimestampDaoImpl) database.yearlyTimestampDao()).clearTimestamps();
         // delete every stored horoscope
