@@ -1,6 +1,6 @@
 package app.horoscope.api;
 
-import g.e.e.q;
+import com.google.gson.JsonObject;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -11,14 +11,14 @@ import retrofit2.http.Query;
 public interface HoroscopeService {
 
     @GET("daily")
-    m.d_2<q> getDailyHoroscope(@Query("date") String date, @Query("sign") String sign);
+    m.d_2<JsonObject> getDailyHoroscope(@Query("date") String date, @Query("sign") String sign);
 
     @GET("weekly")
-    m.d_2<q> getWeeklyHoroscope(@Query("sign") String sign, @Query("date") String date);
+    m.d_2<JsonObject> getWeeklyHoroscope(@Query("sign") String sign, @Query("date") String date);
 
     @GET("monthly")
-    m.d_2<q> getMonthlyHoroscope(@Query("sign") String sign, @Query("date") String date);
+    m.d_2<JsonObject> getMonthlyHoroscope(@Query("sign") String sign, @Query("date") String date);
 
     @GET("yearly")
-    m.d_2<q> getYearlyHoroscope(@Query("sign") String sign, @Query("date") String date);
+    m.d_2<JsonObject> getYearlyHoroscope(@Query("sign") String sign, @Query("date") String date);
 }

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 
-import g.e.e.i_2;
-import g.e.e.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.horoscope.api.HoroscopeService;
 import app.horoscope.dao.HoroscopeDaoImpl;
@@ -51,7 +51,7 @@ public class HoroscopeRepository {
         Log.d("horo_repository"," :"+sign+" "+date);
         HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
                 .b(HoroscopeService.class);
-        m.d_2<q> d = horoscopeService.getDailyHoroscope(date, sign.toUpperCase());
+        m.d_2<JsonObject> d = horoscopeService.getDailyHoroscope(date, sign.toUpperCase());
 
         Log.d("horo_repository", "url : " +d.n().a_4);
 
@@ -62,7 +62,7 @@ public class HoroscopeRepository {
         Log.d("horo_repository"," :"+sign+" "+date);
         HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
                 .b(HoroscopeService.class);
-        m.d_2<q> d = horoscopeService.getMonthlyHoroscope(sign.toUpperCase(),date);
+        m.d_2<JsonObject> d = horoscopeService.getMonthlyHoroscope(sign.toUpperCase(),date);
 
         Log.d("horo_repository", "url :" +d.n().a_4);
 
@@ -73,7 +73,7 @@ public class HoroscopeRepository {
         Log.d("horo_repository"," :"+sign+" "+date);
         HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
                 .b(HoroscopeService.class);
-        m.d_2<q> d = horoscopeService.getYearlyHoroscope(sign.toUpperCase(),date);
+        m.d_2<JsonObject> d = horoscopeService.getYearlyHoroscope(sign.toUpperCase(),date);
 
         Log.d("horo_repository", "url :" +d.n().a_4);
 
@@ -87,7 +87,7 @@ public class HoroscopeRepository {
         Log.e("horo_repository"," :"+sign+" "+date);
         HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
                 .b(HoroscopeService.class);
-        m.d_2<q> d = horoscopeService.getWeeklyHoroscope(sign.toUpperCase(),date);
+        m.d_2<JsonObject> d = horoscopeService.getWeeklyHoroscope(sign.toUpperCase(),date);
 
         Log.e("horo_repository", "url :" +d.n().a_4);
         d.y(new WeeklyCallback(repo, database, listener));
@@ -119,9 +119,9 @@ public class HoroscopeRepository {
                 response = new HoroscopeResponse();
                 response.date = cursor.getString(dateIndex);
                 String list = cursor.getString(listIndex);
-                response.list = (List) new i_2().c(list, new HoroscopeListTypeToken().getType());
+                response.list = (List) new Gson().fromJson(list, new HoroscopeListTypeToken().getType());
                 String enList = cursor.getString(enListIndex);
-                response.en_list = (List) new i_2().c(enList, new HoroscopeListTypeToken().getType());
+                response.en_list = (List) new Gson().fromJson(enList, new HoroscopeListTypeToken().getType());
             }
         } finally {
             // Runs even if decoding throws, so the cursor and query are always released.

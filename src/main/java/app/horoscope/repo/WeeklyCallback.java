@@ -6,8 +6,8 @@ import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.hindicalender.horoscope_lib.model.HoroscopeData;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 
-import g.e.e.i_2;
-import g.e.e.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import app.horoscope.HoroscopeJsonParser;
  * Handles a weekly response. Parsing, caching and notifying are done inline here rather than in a
  * separate ParseCallback class.
  */
-public class WeeklyCallback implements m.f_2<q> {
+public class WeeklyCallback implements m.f_2<JsonObject> {
     public final HoroscopeDatabase database;
     public final HoroscopeListener listener;
 
@@ -32,12 +32,12 @@ public class WeeklyCallback implements m.f_2<q> {
     }
 
     @Override
-    public void a(m.d_2<q> call, c0<q> response) {
+    public void a(m.d_2<JsonObject> call, c0<JsonObject> response) {
         try {
 
-            Log.e("horo_repository", "Weekly_res : "+new i_2().g(response.b));
+            Log.e("horo_repository", "Weekly_res : "+new Gson().toJson(response.b));
 
-            JSONObject res = new JSONObject(new i_2().g(response.b));
+            JSONObject res = new JSONObject(new Gson().toJson(response.b));
 
             String date = res.optString("Date");
             // optString returns "" for a missing key, so both a missing and an empty Date end in
@@ -75,7 +75,7 @@ public class WeeklyCallback implements m.f_2<q> {
     }
 
     @Override
-    public void b(m.d_2<q> call, Throwable t) {
+    public void b(m.d_2<JsonObject> call, Throwable t) {
         t.printStackTrace();
         Log.e("Error2", t.getLocalizedMessage());
 

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 
-import g.e.e.i_2;
-import g.e.e.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import m.c0;
 
@@ -16,7 +16,7 @@ import app.horoscope.HoroscopeJsonParser;
 /**
  * Handles a yearly response. The body has to carry a non-empty "Date" field before it is parsed.
  */
-public class YearlyCallback implements m.f_2<q> {
+public class YearlyCallback implements m.f_2<JsonObject> {
     public final HoroscopeDatabase database;
     public final HoroscopeListener listener;
 
@@ -26,12 +26,12 @@ public class YearlyCallback implements m.f_2<q> {
     }
 
     @Override
-    public void a(m.d_2<q> call, c0<q> response) {
+    public void a(m.d_2<JsonObject> call, c0<JsonObject> response) {
         try {
 
-            Log.d("horo_repository", "yearly res : "+new i_2().g(response.b));
+            Log.d("horo_repository", "yearly res : "+new Gson().toJson(response.b));
 
-            JSONObject res = new JSONObject(new i_2().g(response.b));
+            JSONObject res = new JSONObject(new Gson().toJson(response.b));
 
             String date = res.optString("Date");
 
@@ -52,7 +52,7 @@ public class YearlyCallback implements m.f_2<q> {
     }
 
     @Override
-    public void b(m.d_2<q> call, Throwable t) {
+    public void b(m.d_2<JsonObject> call, Throwable t) {
         t.printStackTrace();
         listener.onError(" json exception yearly horoscope data not available..");
     }
