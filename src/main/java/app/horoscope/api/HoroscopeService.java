@@ -2,6 +2,7 @@ package app.horoscope.api;
 
 import com.google.gson.JsonObject;
 
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -11,14 +12,14 @@ import retrofit2.http.Query;
 public interface HoroscopeService {
 
     @GET("daily")
-    m.d_2<JsonObject> getDailyHoroscope(@Query("date") String date, @Query("sign") String sign);
+    Call<JsonObject> getDailyHoroscope(@Query("date") String date, @Query("sign") String sign);
 
     @GET("weekly")
-    m.d_2<JsonObject> getWeeklyHoroscope(@Query("sign") String sign, @Query("date") String date);
+    Call<JsonObject> getWeeklyHoroscope(@Query("sign") String sign, @Query("date") String date);
 
     @GET("monthly")
-    m.d_2<JsonObject> getMonthlyHoroscope(@Query("sign") String sign, @Query("date") String date);
+    Call<JsonObject> getMonthlyHoroscope(@Query("sign") String sign, @Query("date") String date);
 
     @GET("yearly")
-    m.d_2<JsonObject> getYearlyHoroscope(@Query("sign") String sign, @Query("date") String date);
+    Call<JsonObject> getYearlyHoroscope(@Query("sign") String sign, @Query("date") String date);
 }

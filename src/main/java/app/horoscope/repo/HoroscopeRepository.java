@@ -9,6 +9,8 @@ import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import retrofit2.Call;
+
 import app.horoscope.api.HoroscopeService;
 import app.horoscope.dao.HoroscopeDaoImpl;
 import app.horoscope.dao.HoroscopeListTypeToken;
@@ -50,34 +52,34 @@ public class HoroscopeRepository {
     public void fetchDaily(HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
         Log.d("horo_repository"," :"+sign+" "+date);
         HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
-                .b(HoroscopeService.class);
-        m.d_2<JsonObject> d = horoscopeService.getDailyHoroscope(date, sign.toUpperCase());
+                .create(HoroscopeService.class);
+        Call<JsonObject> call = horoscopeService.getDailyHoroscope(date, sign.toUpperCase());
 
-        Log.d("horo_repository", "url : " +d.n().a_4);
+        Log.d("horo_repository", "url : " +call.request().url());
 
-        d.y(new DailyCallback(this, database, listener));
+        call.enqueue(new DailyCallback(this, database, listener));
     }
 
     public void fetchMonthly(HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
         Log.d("horo_repository"," :"+sign+" "+date);
         HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
-                .b(HoroscopeService.class);
-        m.d_2<JsonObject> d = horoscopeService.getMonthlyHoroscope(sign.toUpperCase(),date);
+                .create(HoroscopeService.class);
+        Call<JsonObject> call = horoscopeService.getMonthlyHoroscope(sign.toUpperCase(),date);
 
-        Log.d("horo_repository", "url :" +d.n().a_4);
+        Log.d("horo_repository", "url :" +call.request().url());
 
-        d.y(new MonthlyCallback(this, database, listener));
+        call.enqueue(new MonthlyCallback(this, database, listener));
     }
 
     public void fetchYearly(HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
         Log.d("horo_repository"," :"+sign+" "+date);
         HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
-                .b(HoroscopeService.class);
-        m.d_2<JsonObject> d = horoscopeService.getYearlyHoroscope(sign.toUpperCase(),date);
+                .create(HoroscopeService.class);
+        Call<JsonObject> call = horoscopeService.getYearlyHoroscope(sign.toUpperCase(),date);
 
-        Log.d("horo_repository", "url :" +d.n().a_4);
+        Log.d("horo_repository", "url :" +call.request().url());
 
-        d.y(new YearlyCallback(this, database, listener));
+        call.enqueue(new YearlyCallback(this, database, listener));
     }
 
     /**
@@ -86,11 +88,11 @@ public class HoroscopeRepository {
     public static void fetchWeekly(HoroscopeRepository repo, HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
         Log.e("horo_repository"," :"+sign+" "+date);
         HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
-                .b(HoroscopeService.class);
-        m.d_2<JsonObject> d = horoscopeService.getWeeklyHoroscope(sign.toUpperCase(),date);
+                .create(HoroscopeService.class);
+        Call<JsonObject> call = horoscopeService.getWeeklyHoroscope(sign.toUpperCase(),date);
 
-        Log.e("horo_repository", "url :" +d.n().a_4);
-        d.y(new WeeklyCallback(repo, database, listener));
+        Log.e("horo_repository", "url :" +call.request().url());
+        call.enqueue(new WeeklyCallback(repo, database, listener));
 
     }
     /**

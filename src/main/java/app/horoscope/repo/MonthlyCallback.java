@@ -7,7 +7,9 @@ import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import m.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -16,7 +18,7 @@ import app.horoscope.HoroscopeJsonParser;
 /**
  * Handles a monthly response. The body has to carry a non-empty "Date" field before it is parsed.
  */
-public class MonthlyCallback implements m.f_2<JsonObject> {
+public class MonthlyCallback implements Callback<JsonObject> {
     public final HoroscopeDatabase database;
     public final HoroscopeListener listener;
 
@@ -26,11 +28,11 @@ public class MonthlyCallback implements m.f_2<JsonObject> {
     }
 
     @Override
-    public void a(m.d_2<JsonObject> call, c0<JsonObject> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
-            Log.d("horo_repository", "monthly res : "+new Gson().toJson(response.b));
+            Log.d("horo_repository", "monthly res : "+new Gson().toJson(response.body()));
 
-            JSONObject res = new JSONObject(new Gson().toJson(response.b));
+            JSONObject res = new JSONObject(new Gson().toJson(response.body()));
 
             String date = res.optString("Date");
 
@@ -51,7 +53,7 @@ public class MonthlyCallback implements m.f_2<JsonObject> {
     }
 
     @Override
-    public void b(m.d_2<JsonObject> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         t.printStackTrace();
         listener.onError(" json exception monthly horoscope data not available..");
     }

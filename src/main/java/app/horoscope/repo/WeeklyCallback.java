@@ -11,7 +11,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import m.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -22,7 +24,7 @@ import app.horoscope.HoroscopeJsonParser;
  * Handles a weekly response. Parsing, caching and notifying are done inline here rather than in a
  * separate ParseCallback class.
  */
-public class WeeklyCallback implements m.f_2<JsonObject> {
+public class WeeklyCallback implements Callback<JsonObject> {
     public final HoroscopeDatabase database;
     public final HoroscopeListener listener;
 
@@ -32,12 +34,12 @@ public class WeeklyCallback implements m.f_2<JsonObject> {
     }
 
     @Override
-    public void a(m.d_2<JsonObject> call, c0<JsonObject> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
 
-            Log.e("horo_repository", "Weekly_res : "+new Gson().toJson(response.b));
+            Log.e("horo_repository", "Weekly_res : "+new Gson().toJson(response.body()));
 
-            JSONObject res = new JSONObject(new Gson().toJson(response.b));
+            JSONObject res = new JSONObject(new Gson().toJson(response.body()));
 
             String date = res.optString("Date");
             // optString returns "" for a missing key, so both a missing and an empty Date end in
@@ -75,7 +77,7 @@ public class WeeklyCallback implements m.f_2<JsonObject> {
     }
 
     @Override
-    public void b(m.d_2<JsonObject> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         t.printStackTrace();
         Log.e("Error2", t.getLocalizedMessage());
 

@@ -1,6 +1,7 @@
 package g.e.b.d;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -11,15 +12,16 @@ public class a {
     /**
      * The API at url (ending in "/"), every request carrying api_key in the x-api-key header.
      */
-    public static m.Retrofit z(String url, final String api_key) {
+    public static Retrofit z(String url, final String api_key) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .header("x-api-key", api_key)
                         .build()))
                 .build();
-        return new m.Retrofit(new retrofit2.Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create()));
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 }
