@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
+import app.horoscope.api.HoroscopeApiClient;
 import app.horoscope.api.HoroscopeService;
 import app.horoscope.dao.HoroscopeDaoImpl;
 import app.horoscope.dao.HoroscopeListTypeToken;
@@ -51,7 +52,7 @@ public class HoroscopeRepository {
      */
     public void fetchDaily(HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
         Log.d("horo_repository"," :"+sign+" "+date);
-        HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
+        HoroscopeService horoscopeService = HoroscopeApiClient.create(url, api_key)
                 .create(HoroscopeService.class);
         Call<JsonObject> call = horoscopeService.getDailyHoroscope(date, sign.toUpperCase());
 
@@ -62,7 +63,7 @@ public class HoroscopeRepository {
 
     public void fetchMonthly(HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
         Log.d("horo_repository"," :"+sign+" "+date);
-        HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
+        HoroscopeService horoscopeService = HoroscopeApiClient.create(url, api_key)
                 .create(HoroscopeService.class);
         Call<JsonObject> call = horoscopeService.getMonthlyHoroscope(sign.toUpperCase(),date);
 
@@ -73,7 +74,7 @@ public class HoroscopeRepository {
 
     public void fetchYearly(HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
         Log.d("horo_repository"," :"+sign+" "+date);
-        HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
+        HoroscopeService horoscopeService = HoroscopeApiClient.create(url, api_key)
                 .create(HoroscopeService.class);
         Call<JsonObject> call = horoscopeService.getYearlyHoroscope(sign.toUpperCase(),date);
 
@@ -87,7 +88,7 @@ public class HoroscopeRepository {
      */
     public static void fetchWeekly(HoroscopeRepository repo, HoroscopeDatabase database, String url, String api_key, String sign, String date, final HoroscopeListener listener) {
         Log.e("horo_repository"," :"+sign+" "+date);
-        HoroscopeService horoscopeService = g.e.b.d.a.z(url, api_key)
+        HoroscopeService horoscopeService = HoroscopeApiClient.create(url, api_key)
                 .create(HoroscopeService.class);
         Call<JsonObject> call = horoscopeService.getWeeklyHoroscope(sign.toUpperCase(),date);
 
