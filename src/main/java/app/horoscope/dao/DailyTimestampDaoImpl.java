@@ -1,5 +1,10 @@
 package app.horoscope.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.hindicalender.horoscope_lib.model.DailyHoroscopeTimeStamp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -9,31 +14,31 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings("unchecked")
 public final class DailyTimestampDaoImpl implements DailyTimestampDao {
-  public final f.u.f_2 __db;
+  public final RoomDatabase __db;
 
-  public final f.u.b<DailyHoroscopeTimeStamp> __insertionAdapterOfDailyHoroscopeTimeStamp;
+  public final EntityInsertionAdapter<DailyHoroscopeTimeStamp> __insertionAdapterOfDailyHoroscopeTimeStamp;
 
-  public final f.u.j_2 __preparedStmtOfClearTimestamps;
+  public final SharedSQLiteStatement __preparedStmtOfClearTimestamps;
 
-  public DailyTimestampDaoImpl(f.u.f_2 __db) {
+  public DailyTimestampDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDailyHoroscopeTimeStamp = new f.u.b<DailyHoroscopeTimeStamp>(__db) {
+    this.__insertionAdapterOfDailyHoroscopeTimeStamp = new EntityInsertionAdapter<DailyHoroscopeTimeStamp>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A row that breaks a table constraint makes the insert fail instead of replacing the
         // existing row.
         return "INSERT OR ABORT INTO `daily_timestamp` (`timestamp`) VALUES (?)";
       }
 
       @Override
-      public void d(f.w.a.f.f_2 stmt, DailyHoroscopeTimeStamp value) {
-        stmt.e.bindLong(1, value.timestamp);
+      public void bind(SupportSQLiteStatement stmt, DailyHoroscopeTimeStamp value) {
+        stmt.bindLong(1, value.timestamp);
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfClearTimestamps = new f.u.j_2(__db) {
+    this.__preparedStmtOfClearTimestamps = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM daily_timestamp";
         return _query;
       }
@@ -41,18 +46,19 @@ public final class DailyTimestampDaoImpl implements DailyTimestampDao {
   }
 
   /**
-   * Removes every row. c(_stmt) is in finally, so it is reached even when a() throws.
+   * Removes every row. release(_stmt) is in finally, so it is reached even when
+   * executeUpdateDelete() throws.
    */
   public void clearTimestamps() {
-    __db.b();
-    f.w.a.f.f_2 _stmt = __preparedStmtOfClearTimestamps.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = __preparedStmtOfClearTimestamps.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfClearTimestamps.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearTimestamps.release(_stmt);
     }
   }
 }

@@ -1,5 +1,10 @@
 package app.horoscope.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.hindicalender.horoscope_lib.model.MonthlyHoroscopeTimeStamp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -9,31 +14,31 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings("unchecked")
 public final class MonthlyTimestampDaoImpl implements MonthlyTimestampDao {
-  public final f.u.f_2 __db;
+  public final RoomDatabase __db;
 
-  public final f.u.b<MonthlyHoroscopeTimeStamp> __insertionAdapterOfMonthlyHoroscopeTimeStamp;
+  public final EntityInsertionAdapter<MonthlyHoroscopeTimeStamp> __insertionAdapterOfMonthlyHoroscopeTimeStamp;
 
-  public final f.u.j_2 __preparedStmtOfClearTimestamps;
+  public final SharedSQLiteStatement __preparedStmtOfClearTimestamps;
 
-  public MonthlyTimestampDaoImpl(f.u.f_2 __db) {
+  public MonthlyTimestampDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMonthlyHoroscopeTimeStamp = new f.u.b<MonthlyHoroscopeTimeStamp>(__db) {
+    this.__insertionAdapterOfMonthlyHoroscopeTimeStamp = new EntityInsertionAdapter<MonthlyHoroscopeTimeStamp>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A conflicting row aborts the insert, so callers clear the table before writing a new
         // timestamp.
         return "INSERT OR ABORT INTO `monthly_timestamp` (`timestamp`) VALUES (?)";
       }
 
       @Override
-      public void d(f.w.a.f.f_2 stmt, MonthlyHoroscopeTimeStamp value) {
-        stmt.e.bindLong(1, value.timestamp);
+      public void bind(SupportSQLiteStatement stmt, MonthlyHoroscopeTimeStamp value) {
+        stmt.bindLong(1, value.timestamp);
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfClearTimestamps = new f.u.j_2(__db) {
+    this.__preparedStmtOfClearTimestamps = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM monthly_timestamp";
         return _query;
       }
@@ -41,18 +46,18 @@ public final class MonthlyTimestampDaoImpl implements MonthlyTimestampDao {
   }
 
   /**
-   * Deletes every row. The statement is passed back through c() in finally, even after a failure.
+   * Deletes every row. The statement is passed back through release() in finally, even after a failure.
    */
   public void clearTimestamps() {
-    __db.b();
-    f.w.a.f.f_2 _stmt = __preparedStmtOfClearTimestamps.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = __preparedStmtOfClearTimestamps.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfClearTimestamps.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearTimestamps.release(_stmt);
     }
   }
 

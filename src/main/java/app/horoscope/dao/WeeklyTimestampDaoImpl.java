@@ -1,5 +1,10 @@
 package app.horoscope.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.hindicalender.horoscope_lib.model.WeeklyHoroscopeTimeStamp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -9,30 +14,30 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings("unchecked")
 public final class WeeklyTimestampDaoImpl implements WeeklyTimestampDao {
-  public final f.u.f_2 __db;
+  public final RoomDatabase __db;
 
-  public final f.u.b<WeeklyHoroscopeTimeStamp> __insertionAdapterOfWeeklyHoroscopeTimeStamp;
+  public final EntityInsertionAdapter<WeeklyHoroscopeTimeStamp> __insertionAdapterOfWeeklyHoroscopeTimeStamp;
 
-  public final f.u.j_2 __preparedStmtOfClearTimestamps;
+  public final SharedSQLiteStatement __preparedStmtOfClearTimestamps;
 
-  public WeeklyTimestampDaoImpl(f.u.f_2 __db) {
+  public WeeklyTimestampDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfWeeklyHoroscopeTimeStamp = new f.u.b<WeeklyHoroscopeTimeStamp>(__db) {
+    this.__insertionAdapterOfWeeklyHoroscopeTimeStamp = new EntityInsertionAdapter<WeeklyHoroscopeTimeStamp>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A conflicting row aborts the insert rather than replacing it.
         return "INSERT OR ABORT INTO `week_timestamp` (`timestamp`) VALUES (?)";
       }
 
       @Override
-      public void d(f.w.a.f.f_2 stmt, WeeklyHoroscopeTimeStamp value) {
-        stmt.e.bindLong(1, value.timestamp);
+      public void bind(SupportSQLiteStatement stmt, WeeklyHoroscopeTimeStamp value) {
+        stmt.bindLong(1, value.timestamp);
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfClearTimestamps = new f.u.j_2(__db) {
+    this.__preparedStmtOfClearTimestamps = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // This statement has no bind arguments and removes every weekly timestamp.
         final String _query = "DELETE FROM week_timestamp";
         return _query;
@@ -44,15 +49,15 @@ public final class WeeklyTimestampDaoImpl implements WeeklyTimestampDao {
    * Removes every row, as the other timestamp DAOs' clearTimestamps do.
    */
   public void clearTimestamps() {
-    __db.b();
-    f.w.a.f.f_2 _stmt = __preparedStmtOfClearTimestamps.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = __preparedStmtOfClearTimestamps.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfClearTimestamps.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearTimestamps.release(_stmt);
     }
   }
 }

@@ -1,5 +1,10 @@
 package app.horoscope.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.hindicalender.horoscope_lib.model.YearlyHoroscopeTimeStamp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -9,31 +14,31 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings("unchecked")
 public final class YearlyTimestampDaoImpl implements YearlyTimestampDao {
-  public final f.u.f_2 __db;
+  public final RoomDatabase __db;
 
-  public final f.u.b<YearlyHoroscopeTimeStamp> __insertionAdapterOfYearlyHoroscopeTimeStamp;
+  public final EntityInsertionAdapter<YearlyHoroscopeTimeStamp> __insertionAdapterOfYearlyHoroscopeTimeStamp;
 
-  public final f.u.j_2 __preparedStmtOfClearTimestamps;
+  public final SharedSQLiteStatement __preparedStmtOfClearTimestamps;
 
-  public YearlyTimestampDaoImpl(f.u.f_2 __db) {
+  public YearlyTimestampDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfYearlyHoroscopeTimeStamp = new f.u.b<YearlyHoroscopeTimeStamp>(__db) {
+    this.__insertionAdapterOfYearlyHoroscopeTimeStamp = new EntityInsertionAdapter<YearlyHoroscopeTimeStamp>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A conflicting row aborts the insert, so callers clear the table before writing a new
         // timestamp.
         return "INSERT OR ABORT INTO `yearly_timestamp` (`timestamp`) VALUES (?)";
       }
 
       @Override
-      public void d(f.w.a.f.f_2 stmt, YearlyHoroscopeTimeStamp value) {
-        stmt.e.bindLong(1, value.timestamp);
+      public void bind(SupportSQLiteStatement stmt, YearlyHoroscopeTimeStamp value) {
+        stmt.bindLong(1, value.timestamp);
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfClearTimestamps = new f.u.j_2(__db) {
+    this.__preparedStmtOfClearTimestamps = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM yearly_timestamp";
         return _query;
       }
@@ -41,18 +46,18 @@ public final class YearlyTimestampDaoImpl implements YearlyTimestampDao {
   }
 
   /**
-   * Deletes every row. The statement is passed back through c() in finally, even after a failure.
+   * Deletes every row. The statement is passed back through release() in finally, even after a failure.
    */
   public void clearTimestamps() {
-    __db.b();
-    f.w.a.f.f_2 _stmt = __preparedStmtOfClearTimestamps.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = __preparedStmtOfClearTimestamps.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfClearTimestamps.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearTimestamps.release(_stmt);
     }
   }
 

@@ -2,6 +2,8 @@ package app.horoscope.repo;
 
 import android.content.Context;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 
 import app.horoscope.dao.DailyTimestampDaoImpl;
@@ -31,16 +33,16 @@ public class ClearCacheTask implements Runnable {
         ((YearlyTimestampDaoImpl) database.yearlyTimestampDao()).clearTimestamps();
         // delete every stored horoscope
         HoroscopeDaoImpl horoscopeDao = (HoroscopeDaoImpl) database.horoscopeDao();
-        horoscopeDao.__db.b();
-        f.w.a.f.f_2 stmt = horoscopeDao.__preparedStmtOfDeleteAll.a();
-        horoscopeDao.__db.c();
+        horoscopeDao.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = horoscopeDao.__preparedStmtOfDeleteAll.acquire();
+        horoscopeDao.__db.beginTransaction();
         try {
-            stmt.a();
-            horoscopeDao.__db.l();
+            stmt.executeUpdateDelete();
+            horoscopeDao.__db.setTransactionSuccessful();
         } finally {
-            horoscopeDao.__db.g();
-            // The statement is passed back through c() even when the delete throws.
-            horoscopeDao.__preparedStmtOfDeleteAll.c(stmt);
+            horoscopeDao.__db.endTransaction();
+            // The statement is passed back through release() even when the delete throws.
+            horoscopeDao.__preparedStmtOfDeleteAll.release(stmt);
         }
     }
 }

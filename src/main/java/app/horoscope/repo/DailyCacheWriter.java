@@ -42,13 +42,13 @@ public class DailyCacheWriter implements Runnable {
         ts.timestamp = new Date().getTime();
 
         DailyTimestampDaoImpl timestampDao = (DailyTimestampDaoImpl) database.dailyTimestampDao();
-        timestampDao.__db.b();
-        timestampDao.__db.c();
+        timestampDao.__db.assertNotSuspendingTransaction();
+        timestampDao.__db.beginTransaction();
         try {
-            timestampDao.__insertionAdapterOfDailyHoroscopeTimeStamp.e(ts);
-            timestampDao.__db.l();
+            timestampDao.__insertionAdapterOfDailyHoroscopeTimeStamp.insert(ts);
+            timestampDao.__db.setTransactionSuccessful();
         } finally {
-            timestampDao.__db.g();
+            timestampDao.__db.endTransaction();
         }
 
         //insert new horo data

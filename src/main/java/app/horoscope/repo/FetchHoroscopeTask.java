@@ -4,6 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.hindicalender.horoscope_lib.model.DailyHoroscopeTimeStamp;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
@@ -50,12 +54,12 @@ public class FetchHoroscopeTask implements Runnable {
         // read the stored daily timestamp
         DailyTimestampDaoImpl dailyDao = (DailyTimestampDaoImpl) horoscopeDatabase.dailyTimestampDao();
         // This query reads all rows, but only the first row's timestamp is used.
-        f.u.h_2 query = f.u.h_2.l("SELECT * from daily_timestamp", 0);
-        dailyDao.__db.b();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from daily_timestamp", 0);
+        dailyDao.__db.assertNotSuspendingTransaction();
         DailyHoroscopeTimeStamp latestTimeStamp = null;
-        Cursor cursor = f.u.l.b.c(dailyDao.__db, query, false, null);
+        Cursor cursor = DBUtil.query(dailyDao.__db, query, false, null);
         try {
-            int timestampIndex = f.i.b.f_2.x(cursor, "timestamp");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             // When the table is empty, latestTimeStamp stays null and the cache-first path below
             // is taken.
             if (cursor.moveToFirst()) {
@@ -66,7 +70,7 @@ public class FetchHoroscopeTask implements Runnable {
             cursor.close();
             // The cursor and query are closed in finally, so they are closed even if reading the
             // column fails.
-            query.y();
+            query.release();
         }
         if(latestTimeStamp!=null){
             long timeStampDifferenceInMillis = new Date().getTime() - latestTimeStamp.timestamp;

@@ -3,6 +3,10 @@ package app.horoscope.repo;
 import android.database.Cursor;
 import android.util.Log;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 
@@ -103,19 +107,19 @@ public class HoroscopeRepository {
      */
     public HoroscopeResponse loadCachedResponse(HoroscopeDatabase database, String date) {
         HoroscopeDaoImpl dao = (HoroscopeDaoImpl) database.horoscopeDao();
-        f.u.h_2 query = f.u.h_2.l("SELECT * from horoscope WHERE date = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from horoscope WHERE date = ?", 1);
         if (date == null) {
-            query.q(1);
+            query.bindNull(1);
         } else {
-            query.s(1, date);
+            query.bindString(1, date);
         }
-        dao.__db.b();
+        dao.__db.assertNotSuspendingTransaction();
         HoroscopeResponse response = null;
-        Cursor cursor = f.u.l.b.c(dao.__db, query, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, query, false, null);
         try {
-            int dateIndex = f.i.b.f_2.x(cursor, "date");
-            int listIndex = f.i.b.f_2.x(cursor, "list");
-            int enListIndex = f.i.b.f_2.x(cursor, "en_list");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int listIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list");
+            int enListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "en_list");
             // Only the first matching row is used. The list and en_list columns hold text that is
             // turned back into lists with the HoroscopeListTypeToken type.
             if (cursor.moveToFirst()) {
@@ -129,7 +133,7 @@ public class HoroscopeRepository {
         } finally {
             // Runs even if decoding throws, so the cursor and query are always released.
             cursor.close();
-            query.y();
+            query.release();
         }
         return response;
     }

@@ -38,13 +38,13 @@ public class MonthlyCacheTask implements Runnable {
         timeStamp.timestamp = new Date().getTime();
         // insert the new timestamp in its own transaction
         MonthlyTimestampDaoImpl monthlyDao = (MonthlyTimestampDaoImpl) database.monthlyTimestampDao();
-        monthlyDao.__db.b();
-        monthlyDao.__db.c();
+        monthlyDao.__db.assertNotSuspendingTransaction();
+        monthlyDao.__db.beginTransaction();
         try {
-            monthlyDao.__insertionAdapterOfMonthlyHoroscopeTimeStamp.e(timeStamp);
-            monthlyDao.__db.l();
+            monthlyDao.__insertionAdapterOfMonthlyHoroscopeTimeStamp.insert(timeStamp);
+            monthlyDao.__db.setTransactionSuccessful();
         } finally {
-            monthlyDao.__db.g();
+            monthlyDao.__db.endTransaction();
         }
         ((HoroscopeDaoImpl) database.horoscopeDao()).insert(response);
     }

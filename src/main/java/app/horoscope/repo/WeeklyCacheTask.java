@@ -1,5 +1,7 @@
 package app.horoscope.repo;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 import com.hindicalender.horoscope_lib.model.WeeklyHoroscopeTimeStamp;
@@ -31,16 +33,16 @@ public class WeeklyCacheTask implements Runnable {
         WeeklyTimestampDaoImpl weeklyDao = (WeeklyTimestampDaoImpl) database.weeklyTimestampDao();
         // Same sequence as clearTimestamps in the other timestamp DAOs, written out here against
         // the weekly DAO's fields.
-        weeklyDao.__db.b();
-        f.w.a.f.f_2 stmt = weeklyDao.__preparedStmtOfClearTimestamps.a();
-        weeklyDao.__db.c();
+        weeklyDao.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = weeklyDao.__preparedStmtOfClearTimestamps.acquire();
+        weeklyDao.__db.beginTransaction();
         try {
-            stmt.a();
-            weeklyDao.__db.l();
+            stmt.executeUpdateDelete();
+            weeklyDao.__db.setTransactionSuccessful();
         } finally {
-            weeklyDao.__db.g();
-            // The statement is passed back through c() even if the delete throws.
-            weeklyDao.__preparedStmtOfClearTimestamps.c(stmt);
+            weeklyDao.__db.endTransaction();
+            // The statement is passed back through release() even if the delete throws.
+            weeklyDao.__preparedStmtOfClearTimestamps.release(stmt);
         }
         ((HoroscopeDaoImpl) database.horoscopeDao()).deleteByDate(date);
         WeeklyHoroscopeTimeStamp timeStamp = new WeeklyHoroscopeTimeStamp();
@@ -48,13 +50,13 @@ public class WeeklyCacheTask implements Runnable {
         timeStamp.timestamp = new Date().getTime();
         // insert the new timestamp in its own transaction
         weeklyDao = (WeeklyTimestampDaoImpl) database.weeklyTimestampDao();
-        weeklyDao.__db.b();
-        weeklyDao.__db.c();
+        weeklyDao.__db.assertNotSuspendingTransaction();
+        weeklyDao.__db.beginTransaction();
         try {
-            weeklyDao.__insertionAdapterOfWeeklyHoroscopeTimeStamp.e(timeStamp);
-            weeklyDao.__db.l();
+            weeklyDao.__insertionAdapterOfWeeklyHoroscopeTimeStamp.insert(timeStamp);
+            weeklyDao.__db.setTransactionSuccessful();
         } finally {
-            weeklyDao.__db.g();
+            weeklyDao.__db.endTransaction();
         }
         ((HoroscopeDaoImpl) database.horoscopeDao()).insert(response);
     }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 import com.hindicalender.horoscope_lib.model.WeeklyHoroscopeTimeStamp;
@@ -42,19 +46,19 @@ public class WeeklyFetchTask implements Runnable {
         WeeklyTimestampDaoImpl dao = (WeeklyTimestampDaoImpl) database.weeklyTimestampDao();
         // Only the first row of week_timestamp is read. An empty table leaves timestamp null,
         // which skips the staleness check and goes on to the cache lookup.
-        f.u.h_2 query = f.u.h_2.l("SELECT * from week_timestamp", 0);
-        dao.__db.b();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from week_timestamp", 0);
+        dao.__db.assertNotSuspendingTransaction();
         WeeklyHoroscopeTimeStamp timestamp = null;
-        Cursor cursor = f.u.l.b.c(dao.__db, query, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, query, false, null);
         try {
-            int timestampIndex = f.i.b.f_2.x(cursor, "timestamp");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             if (cursor.moveToFirst()) {
                 timestamp = new WeeklyHoroscopeTimeStamp();
                 timestamp.timestamp = cursor.getLong(timestampIndex);
             }
         } finally {
             cursor.close();
-            query.y();
+            query.release();
         }
         boolean shouldFetch = false;
 

@@ -37,13 +37,13 @@ public class YearlyCacheTask implements Runnable {
         timeStamp.timestamp = new Date().getTime();
         // insert the new timestamp in its own transaction
         YearlyTimestampDaoImpl yearlyDao = (YearlyTimestampDaoImpl) database.yearlyTimestampDao();
-        yearlyDao.__db.b();
-        yearlyDao.__db.c();
+        yearlyDao.__db.assertNotSuspendingTransaction();
+        yearlyDao.__db.beginTransaction();
         try {
-            yearlyDao.__insertionAdapterOfYearlyHoroscopeTimeStamp.e(timeStamp);
-            yearlyDao.__db.l();
+            yearlyDao.__insertionAdapterOfYearlyHoroscopeTimeStamp.insert(timeStamp);
+            yearlyDao.__db.setTransactionSuccessful();
         } finally {
-            yearlyDao.__db.g();
+            yearlyDao.__db.endTransaction();
         }
         ((HoroscopeDaoImpl) database.horoscopeDao()).insert(response);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.DatabaseUtils;
 
 import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.hindicalender.horoscope_lib.model.DailyHoroscopeTimeStamp;
@@ -195,7 +194,8 @@ public class HoroscopeTasksTest {
             return null;
         });
         assertNull(cached("d1"));
-        assertEquals(0, DatabaseUtils.queryNumEntries(HoroscopeDatabase.getInstance(context).getDatabase(), "week_timestamp"));
+        assertEquals(0L, (long) onDisk(() -> HoroscopeDatabase.getInstance(context)
+                .compileStatement("SELECT COUNT(*) FROM week_timestamp").simpleQueryForLong()));
         assertNotNull(fetchDaily("d1").response);
         assertEquals(3, server.getRequestCount());
     }
@@ -247,7 +247,7 @@ public class HoroscopeTasksTest {
         cacheWithTimestamp("d1", database -> {
             DailyHoroscopeTimeStamp timeStamp = new DailyHoroscopeTimeStamp();
             timeStamp.timestamp = System.currentTimeMillis() - 25 * 60 * 60 * 1000L;
-            ((DailyTimestampDaoImpl) database.dailyTimestampDao()).__insertionAdapterOfDailyHoroscopeTimeStamp.e(timeStamp);
+            ((DailyTimestampDaoImpl) database.dailyTimestampDao()).__insertionAdapterOfDailyHoroscopeTimeStamp.insert(timeStamp);
         });
         server.enqueue(new MockResponse().setBody(body("d1", true)));
         assertSigns(fetchDaily("d1").response.list, "hi ");
@@ -261,7 +261,7 @@ public class HoroscopeTasksTest {
             twoYearsAgo.add(Calendar.YEAR, -2);
             YearlyHoroscopeTimeStamp timeStamp = new YearlyHoroscopeTimeStamp();
             timeStamp.timestamp = twoYearsAgo.getTimeInMillis();
-            ((YearlyTimestampDaoImpl) database.yearlyTimestampDao()).__insertionAdapterOfYearlyHoroscopeTimeStamp.e(timeStamp);
+            ((YearlyTimestampDaoImpl) database.yearlyTimestampDao()).__insertionAdapterOfYearlyHoroscopeTimeStamp.insert(timeStamp);
         });
         server.enqueue(new MockResponse().setBody(body("y1", true)));
         Result r = new Result();

@@ -1,8 +1,9 @@
 package com.hindicalender.horoscope_lib.database;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.horoscope.dao.DailyTimestampDao;
 import app.horoscope.dao.DailyTimestampDaoImpl;
@@ -16,10 +17,10 @@ import app.horoscope.dao.YearlyTimestampDao;
 import app.horoscope.dao.YearlyTimestampDaoImpl;
 
 /**
- * The library's one SQLite database: the cached responses and the time each period was last
- * cached.
+ * The library's one Room database: the cached responses and the time each period was last
+ * cached. Room builds it as HoroscopeDatabase_Impl.
  */
-public class HoroscopeDatabase extends f.u.f_2 {
+public abstract class HoroscopeDatabase extends RoomDatabase {
 
     public static final Object lock = new Object();
     public static HoroscopeDatabase instance;
@@ -27,27 +28,10 @@ public class HoroscopeDatabase extends f.u.f_2 {
     public static HoroscopeDatabase getInstance(Context context) {
         synchronized (lock) {
             if (instance == null) {
-                instance = new HoroscopeDatabase(context.getApplicationContext());
+                instance = Room.databaseBuilder(context.getApplicationContext(), HoroscopeDatabase.class, "horoscope.db").build();
             }
         }
         return instance;
-    }
-
-    private HoroscopeDatabase(Context context) {
-        super(new SQLiteOpenHelper(context, "horoscope.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE horoscope (date TEXT PRIMARY KEY, list TEXT, en_list TEXT)");
-                db.execSQL("CREATE TABLE daily_timestamp (timestamp INTEGER PRIMARY KEY)");
-                db.execSQL("CREATE TABLE week_timestamp (timestamp INTEGER PRIMARY KEY)");
-                db.execSQL("CREATE TABLE monthly_timestamp (timestamp INTEGER PRIMARY KEY)");
-                db.execSQL("CREATE TABLE yearly_timestamp (timestamp INTEGER PRIMARY KEY)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        });
     }
 
     public HoroscopeDao horoscopeDao() {
