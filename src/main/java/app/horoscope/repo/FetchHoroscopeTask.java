@@ -17,34 +17,34 @@ import app.horoscope.dao.DailyTimestampDaoImpl;
 import java.util.Date;
 
 /**
- * Decides whether to answer from the cached response for dateKey or to call fetchDaily. It runs
+ * Decides whether to answer from the cached response for date or to call fetchDaily. It runs
  * off the caller's thread.
  */
 public class FetchHoroscopeTask implements Runnable {
 
     public final Context context;
-    public final String locale;
-    public final String lastDate;
-    public final String todayKey;
-    public final String dateKey;
+    public final String baseUrl;
+    public final String apiKey;
+    public final String sign;
+    public final String date;
     public final HoroscopeListener listener;
     public final HoroscopeRepository repository;
 
     public FetchHoroscopeTask(
             HoroscopeRepository repository,
             Context context,
-            String locale,
-            String lastDate,
-            String todayKey,
-            String dateKey,
+            String baseUrl,
+            String apiKey,
+            String sign,
+            String date,
             HoroscopeListener listener) {
 
         this.repository = repository;
         this.context = context;
-        this.locale = locale;
-        this.lastDate = lastDate;
-        this.todayKey = todayKey;
-        this.dateKey = dateKey;
+        this.baseUrl = baseUrl;
+        this.apiKey = apiKey;
+        this.sign = sign;
+        this.date = date;
         this.listener = listener;
     }
 
@@ -78,25 +78,25 @@ public class FetchHoroscopeTask implements Runnable {
             // and is logged as 1.
             Log.d("horo_repository",(timeStampDifferenceInMillis / (60 * 60 * 1000) % 24) + " hours, ");
             if (timeStampDifferenceInMillis >= 24 * 60 * 60 * 1000) {
-                repository.fetchDaily(horoscopeDatabase,locale,lastDate,todayKey,dateKey,listener);
+                repository.fetchDaily(horoscopeDatabase,baseUrl,apiKey,sign,date,listener);
             }else{
                 // A cached response is used when present. Otherwise the network fetch runs.
-                HoroscopeResponse cachedResponse = repository.loadCachedResponse(horoscopeDatabase, dateKey);
+                HoroscopeResponse cachedResponse = repository.loadCachedResponse(horoscopeDatabase, date);
                 if(cachedResponse!=null){
                     listener.onSuccess(cachedResponse);
                 }else{
-                    repository.fetchDaily(horoscopeDatabase,locale,lastDate,todayKey,dateKey,listener);
+                    repository.fetchDaily(horoscopeDatabase,baseUrl,apiKey,sign,date,listener);
                 }
             }
         }
         else{
-            // With no stored timestamp, the cached response for dateKey is tried first, then
+            // With no stored timestamp, the cached response for date is tried first, then
             // fetchDaily.
-            HoroscopeResponse cachedResponse = repository.loadCachedResponse(horoscopeDatabase, dateKey);
+            HoroscopeResponse cachedResponse = repository.loadCachedResponse(horoscopeDatabase, date);
             if(cachedResponse!=null){
                 listener.onSuccess(cachedResponse);
             }else{
-                repository.fetchDaily(horoscopeDatabase,locale,lastDate,todayKey,dateKey,listener);
+                repository.fetchDaily(horoscopeDatabase,baseUrl,apiKey,sign,date,listener);
             }
         }
     }
