@@ -7,7 +7,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.hindicalender.horoscope_lib.model.DailyHoroscopeTimeStamp;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Stores one-column rows of epoch-millisecond timestamps in daily_timestamp.
@@ -35,12 +34,10 @@ public final class DailyTimestampDaoImpl implements DailyTimestampDao {
         stmt.bindLong(1, value.timestamp);
       }
     };
-    new AtomicBoolean(false);
     this.__preparedStmtOfClearTimestamps = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM daily_timestamp";
-        return _query;
+        return "DELETE FROM daily_timestamp";
       }
     };
   }

@@ -10,7 +10,6 @@ import com.hindicalender.horoscope_lib.model.HoroscopeData;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Each row holds a date key plus both sign lists stored as JSON text.
@@ -64,19 +63,16 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
         }
       }
     };
-    new AtomicBoolean(false);
     this.__preparedStmtOfDeleteByDate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM horoscope WHERE date = ?";
-        return _query;
+        return "DELETE FROM horoscope WHERE date = ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM horoscope";
-        return _query;
+        return "DELETE FROM horoscope";
       }
     };
   }

@@ -7,7 +7,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.hindicalender.horoscope_lib.model.WeeklyHoroscopeTimeStamp;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Stores one-column rows of epoch-millisecond timestamps in week_timestamp.
@@ -34,13 +33,11 @@ public final class WeeklyTimestampDaoImpl implements WeeklyTimestampDao {
         stmt.bindLong(1, value.timestamp);
       }
     };
-    new AtomicBoolean(false);
     this.__preparedStmtOfClearTimestamps = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This statement has no bind arguments and removes every weekly timestamp.
-        final String _query = "DELETE FROM week_timestamp";
-        return _query;
+        return "DELETE FROM week_timestamp";
       }
     };
   }

@@ -7,7 +7,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.hindicalender.horoscope_lib.model.YearlyHoroscopeTimeStamp;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Stores one-column rows of epoch-millisecond timestamps in yearly_timestamp.
@@ -35,12 +34,10 @@ public final class YearlyTimestampDaoImpl implements YearlyTimestampDao {
         stmt.bindLong(1, value.timestamp);
       }
     };
-    new AtomicBoolean(false);
     this.__preparedStmtOfClearTimestamps = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM yearly_timestamp";
-        return _query;
+        return "DELETE FROM yearly_timestamp";
       }
     };
   }

@@ -6,7 +6,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 
-import app.horoscope.dao.DailyTimestampDaoImpl;
 import app.horoscope.dao.HoroscopeDaoImpl;
 import app.horoscope.dao.MonthlyTimestampDaoImpl;
 import app.horoscope.dao.WeeklyTimestampDaoImpl;
@@ -27,7 +26,7 @@ public class ClearCacheTask implements Runnable {
     public void run() {
         // The database is looked up from the context when the task runs.
         HoroscopeDatabase database = HoroscopeDatabase.getInstance(context);
-        ((DailyTimestampDaoImpl) database.dailyTimestampDao()).clearTimestamps();
+        database.dailyTimestampDao().clearTimestamps();
         ((WeeklyTimestampDaoImpl) database.weeklyTimestampDao()).clearTimestamps();
         ((MonthlyTimestampDaoImpl) database.monthlyTimestampDao()).clearTimestamps();
         ((YearlyTimestampDaoImpl) database.yearlyTimestampDao()).clearTimestamps();

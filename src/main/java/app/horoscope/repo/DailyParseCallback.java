@@ -28,7 +28,6 @@ public class DailyParseCallback extends ParseCallback {
         response.list = horo_list;
         response.en_list = en_horo_list;
         HoroscopeDatabase database = this.dailyCallback.database;
-        Object obj = HoroscopeRepository.lock;
         AppExecutors.getInstance().diskIO.execute(new DailyCacheWriter(database, date, response));
 
 

@@ -20,7 +20,6 @@ import app.horoscope.api.HoroscopeService;
 import app.horoscope.dao.HoroscopeDaoImpl;
 import app.horoscope.dao.HoroscopeListTypeToken;
 
-import java.util.List;
 
 /**
  * Fetches daily, weekly, monthly and yearly horoscopes and reads cached responses back from the
@@ -126,9 +125,9 @@ public class HoroscopeRepository {
                 response = new HoroscopeResponse();
                 response.date = cursor.getString(dateIndex);
                 String list = cursor.getString(listIndex);
-                response.list = (List) new Gson().fromJson(list, new HoroscopeListTypeToken().getType());
+                response.list = new Gson().fromJson(list, new HoroscopeListTypeToken().getType());
                 String enList = cursor.getString(enListIndex);
-                response.en_list = (List) new Gson().fromJson(enList, new HoroscopeListTypeToken().getType());
+                response.en_list = new Gson().fromJson(enList, new HoroscopeListTypeToken().getType());
             }
         } finally {
             // Runs even if decoding throws, so the cursor and query are always released.

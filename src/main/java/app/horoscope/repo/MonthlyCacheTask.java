@@ -4,7 +4,6 @@ import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 import com.hindicalender.horoscope_lib.model.MonthlyHoroscopeTimeStamp;
 
-import app.horoscope.dao.HoroscopeDaoImpl;
 import app.horoscope.dao.MonthlyTimestampDaoImpl;
 
 import java.util.Date;
@@ -32,7 +31,7 @@ public class MonthlyCacheTask implements Runnable {
     @Override
     public void run() {
         ((MonthlyTimestampDaoImpl) database.monthlyTimestampDao()).clearTimestamps();
-        ((HoroscopeDaoImpl) database.horoscopeDao()).deleteByDate(date);
+        database.horoscopeDao().deleteByDate(date);
         MonthlyHoroscopeTimeStamp timeStamp = new MonthlyHoroscopeTimeStamp();
         // The timestamp is in epoch milliseconds, matching what the other timestamp tables store.
         timeStamp.timestamp = new Date().getTime();
@@ -46,6 +45,6 @@ public class MonthlyCacheTask implements Runnable {
         } finally {
             monthlyDao.__db.endTransaction();
         }
-        ((HoroscopeDaoImpl) database.horoscopeDao()).insert(response);
+        database.horoscopeDao().insert(response);
     }
 }

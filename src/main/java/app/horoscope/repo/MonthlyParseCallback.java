@@ -28,7 +28,6 @@ public class MonthlyParseCallback extends ParseCallback {
         response.list = horo_list;
         response.en_list = en_horo_list;
         HoroscopeDatabase database = this.monthlyCallback.database;
-        Object obj = HoroscopeRepository.lock;
         AppExecutors.getInstance().diskIO.execute(new MonthlyCacheTask(database, this.date, response));
 
 

@@ -6,7 +6,6 @@ import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 import com.hindicalender.horoscope_lib.model.WeeklyHoroscopeTimeStamp;
 
-import app.horoscope.dao.HoroscopeDaoImpl;
 import app.horoscope.dao.WeeklyTimestampDaoImpl;
 
 import java.util.Date;
@@ -44,7 +43,7 @@ public class WeeklyCacheTask implements Runnable {
             // The statement is passed back through release() even if the delete throws.
             weeklyDao.__preparedStmtOfClearTimestamps.release(stmt);
         }
-        ((HoroscopeDaoImpl) database.horoscopeDao()).deleteByDate(date);
+        database.horoscopeDao().deleteByDate(date);
         WeeklyHoroscopeTimeStamp timeStamp = new WeeklyHoroscopeTimeStamp();
         // The timestamp is in epoch milliseconds at the time of this refresh.
         timeStamp.timestamp = new Date().getTime();
@@ -58,6 +57,6 @@ public class WeeklyCacheTask implements Runnable {
         } finally {
             weeklyDao.__db.endTransaction();
         }
-        ((HoroscopeDaoImpl) database.horoscopeDao()).insert(response);
+        database.horoscopeDao().insert(response);
     }
 }

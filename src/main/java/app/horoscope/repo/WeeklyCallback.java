@@ -56,7 +56,6 @@ public class WeeklyCallback implements Callback<JsonObject> {
                         response.list = horo_list;
                         response.en_list = en_horo_list;
                         HoroscopeDatabase horoscopeDatabase = WeeklyCallback.this.database;
-                        Object obj = HoroscopeRepository.lock;
                         // Caching is queued on the disk executor, and the listener gets the
                         // response at once without waiting for the write.
                         AppExecutors.getInstance().diskIO.execute(new WeeklyCacheTask(horoscopeDatabase, date, response));

@@ -4,7 +4,6 @@ import com.hindicalender.horoscope_lib.database.HoroscopeDatabase;
 import com.hindicalender.horoscope_lib.model.HoroscopeResponse;
 import com.hindicalender.horoscope_lib.model.YearlyHoroscopeTimeStamp;
 
-import app.horoscope.dao.HoroscopeDaoImpl;
 import app.horoscope.dao.YearlyTimestampDaoImpl;
 
 import java.util.Date;
@@ -31,7 +30,7 @@ public class YearlyCacheTask implements Runnable {
     @Override
     public void run() {
         ((YearlyTimestampDaoImpl) database.yearlyTimestampDao()).clearTimestamps();
-        ((HoroscopeDaoImpl) database.horoscopeDao()).deleteByDate(date);
+        database.horoscopeDao().deleteByDate(date);
         YearlyHoroscopeTimeStamp timeStamp = new YearlyHoroscopeTimeStamp();
         // The timestamp is in epoch milliseconds when the refresh happens.
         timeStamp.timestamp = new Date().getTime();
@@ -45,6 +44,6 @@ public class YearlyCacheTask implements Runnable {
         } finally {
             yearlyDao.__db.endTransaction();
         }
-        ((HoroscopeDaoImpl) database.horoscopeDao()).insert(response);
+        database.horoscopeDao().insert(response);
     }
 }

@@ -28,7 +28,6 @@ public class YearlyParseCallback extends ParseCallback {
         response.list = horo_list;
         response.en_list = en_horo_list;
         HoroscopeDatabase database = yearlyCallback.database;
-        Object obj = HoroscopeRepository.lock;
         AppExecutors.getInstance().diskIO.execute(new YearlyCacheTask(database, this.date, response));
         // The listener is called without waiting for the queued cache write, so a cache read
         // straight after this may not find the row yet.
