@@ -65,14 +65,14 @@ public class MonthlyFetchTask implements Runnable {
 
         if (timestamp != null) {
             long lastUpdated = timestamp.timestamp;
-            Calendar calendar = Calendar.getInstance();
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(lastUpdated);
+            Calendar now = Calendar.getInstance();
+            Calendar updated = Calendar.getInstance();
+            updated.setTimeInMillis(lastUpdated);
             try {
                 // This counts calendar months, across years too. Stored in month 2 and read in
                 // month 4 gives 2, so a fetch happens. Month 3 gives 1 and falls back to the cache.
-                long diffInMonths =  (calendar.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * 12
-                        + (calendar.get(Calendar.MONTH) - c.get(Calendar.MONTH));
+                long diffInMonths =  (now.get(Calendar.YEAR) - updated.get(Calendar.YEAR)) * 12
+                        + (now.get(Calendar.MONTH) - updated.get(Calendar.MONTH));
                 if (diffInMonths > 1) {
                     shouldFetch = true;
                 }

@@ -64,14 +64,14 @@ public class WeeklyFetchTask implements Runnable {
 
         if (timestamp != null) {
             long lastUpdated = timestamp.timestamp;
-            Calendar calendar = Calendar.getInstance();
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(lastUpdated);
+            Calendar now = Calendar.getInstance();
+            Calendar updated = Calendar.getInstance();
+            updated.setTimeInMillis(lastUpdated);
             try {
                 // This counts whole weeks elapsed, across years too. A timestamp 24 weeks old
                 // forces a fetch; 23 weeks falls back to the cache.
-                long diffInWeeks =  (calendar.getTimeInMillis()
-                        - c.getTimeInMillis()) / (7L * 24 * 60 * 60 * 1000);
+                long diffInWeeks =  (now.getTimeInMillis()
+                        - updated.getTimeInMillis()) / (7L * 24 * 60 * 60 * 1000);
                 if (diffInWeeks >= 24) {
                     shouldFetch = true;
                 }

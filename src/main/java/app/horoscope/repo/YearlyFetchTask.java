@@ -63,14 +63,14 @@ public class YearlyFetchTask implements Runnable {
         boolean shouldFetch = false;
         if (timestamp != null) {
             long lastUpdated = timestamp.timestamp;
-            Calendar calendar = Calendar.getInstance();
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(lastUpdated);
+            Calendar now = Calendar.getInstance();
+            Calendar updated = Calendar.getInstance();
+            updated.setTimeInMillis(lastUpdated);
             try {
                 // This subtracts calendar year numbers. Only a gap of 2 or more forces a fetch, so
                 // a timestamp from the previous year still falls back to the cache.
-                long diffInYear =  (calendar.get(Calendar.YEAR)
-                        - c.get(Calendar.YEAR));
+                long diffInYear =  (now.get(Calendar.YEAR)
+                        - updated.get(Calendar.YEAR));
                 if (diffInYear > 1) {
                     shouldFetch = true;
                 }
