@@ -7,7 +7,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.hindicalender.horoscope_lib.model.YearlyHoroscopeTimeStamp;
 
-
 /**
  * Stores one-column rows of epoch-millisecond timestamps in yearly_timestamp.
  */

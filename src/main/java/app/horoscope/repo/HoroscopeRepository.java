@@ -20,7 +20,6 @@ import app.horoscope.api.HoroscopeService;
 import app.horoscope.dao.HoroscopeDaoImpl;
 import app.horoscope.dao.HoroscopeListTypeToken;
 
-
 /**
  * Fetches daily, weekly, monthly and yearly horoscopes and reads cached responses back from the
  * horoscope table by date.
